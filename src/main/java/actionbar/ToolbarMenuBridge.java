@@ -1,0 +1,7 @@
+package actionbar;
+
+import widget.ToolbarMenuListener;
+
+public class ToolbarMenuBridge implements ToolbarMenuListener {
+    public ToolbarActionBar owner;
+}

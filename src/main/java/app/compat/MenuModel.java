@@ -1,0 +1,5 @@
+package app.compat;
+
+/** A menu. */
+public class MenuModel {
+}

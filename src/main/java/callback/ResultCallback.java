@@ -1,0 +1,7 @@
+package callback;
+
+public interface ResultCallback {
+    void onSourceError(Object result);
+
+    void onFailure(Throwable error);
+}

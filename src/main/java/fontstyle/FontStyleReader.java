@@ -1,0 +1,7 @@
+package fontstyle;
+
+public interface FontStyleReader {
+    int getFlagsValue(Object font);
+
+    boolean isReady(Object font);
+}

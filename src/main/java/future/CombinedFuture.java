@@ -1,0 +1,7 @@
+package future;
+
+import concurrent.ResultCompleter;
+
+public class CombinedFuture {
+    public ResultCompleter completer;
+}

@@ -1,0 +1,9 @@
+package session;
+
+public class CapacityPool {
+    public final int capacity;
+
+    public CapacityPool(int capacity) {
+        this.capacity = capacity;
+    }
+}

@@ -1,0 +1,7 @@
+package session;
+
+public interface SessionState {
+    void beforeTransition(SessionState state);
+
+    void afterTransition(SessionState state);
+}

@@ -1,0 +1,9 @@
+package session;
+
+public class TransitionGroup {
+    public final SessionRegistry target;
+
+    public TransitionGroup(SessionRegistry target) {
+        this.target = target;
+    }
+}

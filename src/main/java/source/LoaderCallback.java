@@ -1,0 +1,5 @@
+package source;
+
+public interface LoaderCallback {
+    void onTracksAvailable(Loadable loadable);
+}

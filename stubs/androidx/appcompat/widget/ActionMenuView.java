@@ -1,0 +1,10 @@
+// Stand-in for androidx.appcompat's ActionMenuView: only the two listener fields the library reads.
+package androidx.appcompat.widget;
+
+import app.compat.MenuCallback;
+import widget.MenuItemClickListener;
+
+public class ActionMenuView {
+    public MenuItemClickListener a1;
+    public MenuCallback V0;
+}

@@ -1,0 +1,16 @@
+// Stand-in for androidx's CoordinatorLayout: a FrameLayout with the last insets and whether it draws them.
+package androidx.coordinatorlayout.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import insets.WindowInsetsState;
+
+public class CoordinatorLayout extends FrameLayout {
+    public WindowInsetsState N0;
+    public boolean O0;
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+}
