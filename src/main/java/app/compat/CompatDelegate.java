@@ -47,11 +47,10 @@ import insets.InsetsListener;
 import insets.ViewSupport;
 import insets.WindowInsetsState;
 
-import j$.util.Objects;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
