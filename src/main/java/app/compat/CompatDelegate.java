@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.media.AudioAttributesCompat;
 
 import actionbar.ToolbarMenuBridge;
 
@@ -44,7 +43,6 @@ import insets.InsetsController;
 import insets.InsetsControllerApi30;
 import insets.InsetsImpl;
 import insets.InsetsListener;
-import insets.ViewSupport;
 import insets.WindowInsetsState;
 
 import java.io.IOException;
@@ -52,7 +50,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import layout.ChildLayoutParams;
@@ -128,7 +125,6 @@ public final class CompatDelegate
         // builds an audio attributes builder.
         if (kind != 27) {
             if (kind != 28) {
-                int ignored = AudioAttributesCompat.b;
                 this.delegate = Build.VERSION.SDK_INT >= 26
                         ? new AttributesBuilderApi26(2)
                         : new AttributesBuilderBase(2);
@@ -194,19 +190,19 @@ public final class CompatDelegate
 
     public CompatDelegate(AudioSettings settings) {
         this.kind = 24;
-        AudioAttributes.Builder usage = new AudioAttributes.Builder()
+        AudioAttributes.Builder builder = new AudioAttributes.Builder()
                 .setContentType(settings.contentType)
                 .setFlags(settings.flags)
                 .setUsage(settings.usage);
         int sdkInt = DeviceInfo.sdkInt;
         // The capture policy is applied only from API 29, and spatialization only from API 32.
         if (sdkInt >= 29) {
-            AudioAttributesApi29.apply(usage, settings.allowedCapturePolicy);
+            AudioAttributesApi29.apply(builder, settings.allowedCapturePolicy);
         }
         if (sdkInt >= 32) {
-            AudioAttributesApi32.apply(usage, settings.spatializationBehavior);
+            AudioAttributesApi32.apply(builder, settings.spatializationBehavior);
         }
-        this.delegate = usage.build();
+        this.delegate = builder.build();
     }
 
     public CompatDelegate(AudioSettings settings, int unused) {
@@ -227,7 +223,7 @@ public final class CompatDelegate
             this.delegate = quirk == null ? null : quirk.value;
             return;
         }
-        this.delegate = (TransitionQuirk) quirks.get(TransitionQuirk.class);
+        this.delegate = quirks.get(TransitionQuirk.class);
     }
 
     public static CompatDelegate create() {
@@ -246,26 +242,20 @@ public final class CompatDelegate
         if (mimeType == null || !MimeTypeUtil.isImage(mimeType)) {
             flags = 0;
         } else {
-            int ignored = DeviceInfo.sdkInt;
             flags = 1;
-            String sampleMimeType = format.sampleMimeType;
             int sdkInt = DeviceInfo.sdkInt;
-            switch (sampleMimeType) {
+            switch (mimeType) {
                 case "image/avif":
                     if (sdkInt >= 34) {
                         flags = 4;
-                        break;
-                    } else {
-                        break;
                     }
+                    break;
                 case "image/heic":
                 case "image/heif":
                     if (sdkInt >= 26) {
                         flags = 4;
-                        break;
-                    } else {
-                        break;
                     }
+                    break;
                 case "image/jpeg":
                 case "image/webp":
                 case "image/bmp":
@@ -395,19 +385,13 @@ public final class CompatDelegate
             InsetsImpl impl = insets.impl;
             if (!impl.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
-                int index = 0;
-                while (true) {
-                    if (index >= childCount) {
-                        break;
-                    }
+                for (int index = 0; index < childCount; index++) {
                     View childAt = coordinatorLayout.getChildAt(index);
-                    WeakHashMap viewTags = ViewSupport.viewTags;
                     if (childAt.getFitsSystemWindows()
                             && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null
                             && impl.isConsumed()) {
                         break;
                     }
-                    index++;
                 }
             }
             // Layout is requested even when the insets were already consumed, and the same insets
@@ -433,14 +417,13 @@ public final class CompatDelegate
     }
 
     public final void clearAndNotify() {
-        AtomicReference pendingValue;
         PendingIntValue value = (PendingIntValue) this.delegate;
-        pendingValue = value.pendingValue;
+        AtomicReference<Integer> pendingValue = value.pendingValue;
         // Locking on the shared reference makes taking the pending value and comparing it one step
         // for anyone else holding that lock. The refresh runs only when a pending value existed
         // and differs from the current one.
         synchronized (pendingValue) {
-            Integer pending = (Integer) value.pendingValue.getAndSet(null);
+            Integer pending = pendingValue.getAndSet(null);
             if (pending != null && pending.intValue() != value.currentValue()) {
                 value.refresh();
             }
@@ -486,21 +469,17 @@ public final class CompatDelegate
             }
             TrackSet[] trackSets = new TrackSet[total];
             int position = 0;
-            for (ChildPeriod period : ((MergedPeriod) this.delegate).periods) {
+            for (ChildPeriod period : periods) {
                 period.checkPrepared();
                 int count = period.trackGroups.length;
-                int trackIndex = 0;
-                while (trackIndex < count) {
+                for (int trackIndex = 0; trackIndex < count; trackIndex++) {
                     period.checkPrepared();
                     trackSets[position] = period.trackGroups.get(trackIndex);
-                    trackIndex++;
                     position++;
                 }
             }
-            MergedPeriod built = (MergedPeriod) this.delegate;
-            built.trackGroups = new TrackSetArray(trackSets);
-            MergedPeriod prepared = (MergedPeriod) this.delegate;
-            prepared.callback.onPeriodPrepared(prepared);
+            mergedPeriod.trackGroups = new TrackSetArray(trackSets);
+            mergedPeriod.callback.onPeriodPrepared(mergedPeriod);
         }
     }
 
