@@ -1,7 +1,7 @@
 package fontstyle;
 
 public interface FontStyleReader {
-    int getFlagsValue(Object font);
+    int getWeight(Object font);
 
-    boolean isReady(Object font);
+    boolean isItalic(Object font);
 }

@@ -5,6 +5,6 @@ import app.compat.MenuCallback;
 import widget.MenuItemClickListener;
 
 public class ActionMenuView {
-    public MenuItemClickListener a1;
-    public MenuCallback V0;
+    public MenuItemClickListener menuItemClickListener;
+    public MenuCallback menuCallback;
 }

@@ -4,8 +4,8 @@ package androidx.appcompat.widget;
 import widget.ToolbarMenuListener;
 
 public class Toolbar {
-    public MenuHost g1 = new MenuHost();
-    public ToolbarMenuListener i1;
+    public MenuHost menuHost = new MenuHost();
+    public ToolbarMenuListener menuListener;
 
     /** Hosts the toolbar's menu; it may take a selection itself. */
     public static class MenuHost {

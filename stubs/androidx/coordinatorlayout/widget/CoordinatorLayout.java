@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import insets.WindowInsetsState;
 
 public class CoordinatorLayout extends FrameLayout {
-    public WindowInsetsState N0;
-    public boolean O0;
+    public WindowInsetsState lastInsets;
+    public boolean drawStatusBarBackground;
 
     public CoordinatorLayout(Context context) {
         super(context);

@@ -270,13 +270,13 @@ public final class CompatDelegate
     }
 
     @Override
-    public final int getFlagsValue(Object font) {
+    public final int getWeight(Object font) {
         // Reports the entry's weight.
         return ((FontEntry) font).weight;
     }
 
     @Override
-    public final boolean isReady(Object font) {
+    public final boolean isItalic(Object font) {
         // Reports whether the entry is italic.
         return ((FontEntry) font).italic;
     }
@@ -322,14 +322,14 @@ public final class CompatDelegate
 
     @Override
     public final boolean onMenuItemClick(MenuModel menu, MenuItem menuItem) {
-        MenuItemClickListener listener = ((ActionMenuView) this.delegate).a1;
+        MenuItemClickListener listener = ((ActionMenuView) this.delegate).menuItemClickListener;
         boolean handled = false;
         if (listener != null) {
             Toolbar toolbar = (Toolbar) ((CompatDelegate) listener).delegate;
             // The item counts as handled when the toolbar consumes the selection or the window
             // callback handles it. With no listener, the result is false.
-            if (!toolbar.g1.consumesSelection()) {
-                ToolbarMenuListener menuListener = toolbar.i1;
+            if (!toolbar.menuHost.consumesSelection()) {
+                ToolbarMenuListener menuListener = toolbar.menuListener;
                 if (menuListener == null
                         || !((ToolbarMenuBridge) menuListener).owner.windowCallback.onMenuItemSelected(0, menuItem)) {
                     return handled;
@@ -342,7 +342,7 @@ public final class CompatDelegate
 
     @Override
     public final void onMenuModeChange(MenuModel menu) {
-        MenuCallback callback = ((ActionMenuView) this.delegate).V0;
+        MenuCallback callback = ((ActionMenuView) this.delegate).menuCallback;
         if (callback != null) {
             callback.onMenuModeChange(menu);
         }
@@ -378,10 +378,10 @@ public final class CompatDelegate
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.delegate;
         // Work is done only when the insets differ from those last stored. The view draws only
         // when there is a top inset or a background.
-        if (!Objects.equals(coordinatorLayout.N0, insets)) {
-            coordinatorLayout.N0 = insets;
-            coordinatorLayout.O0 = insets.getTopInset() > 0;
-            coordinatorLayout.setWillNotDraw(!(coordinatorLayout.O0 || coordinatorLayout.getBackground() != null));
+        if (!Objects.equals(coordinatorLayout.lastInsets, insets)) {
+            coordinatorLayout.lastInsets = insets;
+            coordinatorLayout.drawStatusBarBackground = insets.getTopInset() > 0;
+            coordinatorLayout.setWillNotDraw(!(coordinatorLayout.drawStatusBarBackground || coordinatorLayout.getBackground() != null));
             InsetsImpl impl = insets.impl;
             if (!impl.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();

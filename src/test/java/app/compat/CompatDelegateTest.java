@@ -139,8 +139,8 @@ public class CompatDelegateTest {
     @Test
     public void readsFontStyle() {
         CompatDelegate delegate = new CompatDelegate(new FontSource());
-        assertEquals(700, delegate.getFlagsValue(new FontEntry(700, true)));
-        assertTrue(delegate.isReady(new FontEntry(700, true)));
+        assertEquals(700, delegate.getWeight(new FontEntry(700, true)));
+        assertTrue(delegate.isItalic(new FontEntry(700, true)));
     }
 
     @Test
@@ -186,20 +186,20 @@ public class CompatDelegateTest {
         assertFalse(delegate.onMenuItemClick(new MenuModel(), null));
 
         Toolbar toolbar = new Toolbar();
-        menuView.a1 = new CompatDelegate(2, toolbar);
+        menuView.menuItemClickListener = new CompatDelegate(2, toolbar);
         assertFalse(delegate.onMenuItemClick(new MenuModel(), null));
         ToolbarMenuBridge bridge = new ToolbarMenuBridge();
         bridge.owner = new ToolbarActionBar();
-        toolbar.i1 = bridge;
+        toolbar.menuListener = bridge;
         bridge.owner.windowCallback = recorder(Window.Callback.class, false);
         assertFalse(delegate.onMenuItemClick(new MenuModel(), null));
         bridge.owner.windowCallback = recorder(Window.Callback.class, true);
         assertTrue(delegate.onMenuItemClick(new MenuModel(), null));
-        toolbar.i1 = null;
-        toolbar.g1.takesSelection = true;
+        toolbar.menuListener = null;
+        toolbar.menuHost.takesSelection = true;
         assertTrue(delegate.onMenuItemClick(new MenuModel(), null));
 
-        menuView.V0 = recorder(MenuCallback.class, true);
+        menuView.menuCallback = recorder(MenuCallback.class, true);
         delegate.onMenuModeChange(new MenuModel());
         assertEquals("onMenuModeChange", calls.get(2));
     }
@@ -221,16 +221,16 @@ public class CompatDelegateTest {
         CompatDelegate delegate = new CompatDelegate(3, layout);
         WindowInsetsState first = insets(24), second = insets(48);
         assertSame(first, delegate.onApplyWindowInsets(layout, first));
-        assertTrue(layout.O0);
+        assertTrue(layout.drawStatusBarBackground);
         assertFalse(layout.willNotDraw());
         layout.layout(0, 0, 0, 0);
         delegate.onApplyWindowInsets(layout, second);
-        assertSame(second, layout.N0);
+        assertSame(second, layout.lastInsets);
         assertTrue(layout.isLayoutRequested());
 
         layout.layout(0, 0, 0, 0);
         delegate.onApplyWindowInsets(layout, insets(48));
-        assertSame(second, layout.N0);
+        assertSame(second, layout.lastInsets);
         assertFalse(layout.isLayoutRequested());
     }
 
