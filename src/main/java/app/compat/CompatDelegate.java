@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsetsController;
 import android.widget.TextView;
 
@@ -331,7 +332,8 @@ public final class CompatDelegate
             if (!toolbar.menuHost.consumesSelection()) {
                 ToolbarMenuListener menuListener = toolbar.menuListener;
                 if (menuListener == null
-                        || !((ToolbarMenuBridge) menuListener).owner.windowCallback.onMenuItemSelected(0, menuItem)) {
+                        || !((ToolbarMenuBridge) menuListener).owner.windowCallback
+                                .onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem)) {
                     return handled;
                 }
             }
