@@ -25,10 +25,10 @@ public class Example {
         String xml = "<MPD type=\"static\"><Period id=\"p1\"/></MPD>";
         ManifestParser manifest = (ManifestParser) new CompatDelegate(28).parseXml(Uri.parse("https://example.com/a.mpd"),
                 new SourceInputStream(new ByteArrayInputStream(xml.getBytes("UTF-8"))));
-        System.out.println("J4 root " + manifest.root.name + manifest.root.attributes + ", base " + manifest.baseUri);
+        System.out.println("root " + manifest.root.name + manifest.root.attributes + ", base " + manifest.baseUri);
 
         for (String type : new String[] {"image/png", "image/gif", "video/mp4"}) {
-            System.out.println("J5 " + type + ": " + new CompatDelegate(0, null).getImageSupportFlags(new TrackFormat(type)));
+            System.out.println(type + " support flags: " + new CompatDelegate(0, null).getImageSupportFlags(new TrackFormat(type)));
         }
 
         Robolectric.setupContentProvider(FontsProvider.class, "fonts");
@@ -36,7 +36,7 @@ public class Example {
         CompatDelegate fonts = new CompatDelegate(RuntimeEnvironment.getApplication(), uri);
         Cursor rows = fonts.queryProvider(uri, null, new String[] {"Roboto"});
         while (rows.moveToNext()) {
-            System.out.println("J7 " + rows.getString(0) + " weight " + rows.getInt(1) + " italic " + rows.getInt(2));
+            System.out.println("font " + rows.getString(0) + " weight " + rows.getInt(1) + " italic " + rows.getInt(2));
         }
         fonts.close();
 
@@ -46,7 +46,7 @@ public class Example {
             }
 
             public void onPeriodPrepared(MergedPeriod period) {
-                System.out.println("J14 prepared, merged track sets: " + period.trackGroups.length);
+                System.out.println("prepared, merged track sets: " + period.trackGroups.length);
             }
         }, first, second);
         first.trackGroups = new TrackSetArray(new TrackSet(), new TrackSet());
