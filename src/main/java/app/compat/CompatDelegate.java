@@ -383,7 +383,8 @@ public final class CompatDelegate
         if (!Objects.equals(coordinatorLayout.lastInsets, insets)) {
             coordinatorLayout.lastInsets = insets;
             coordinatorLayout.drawStatusBarBackground = insets.getTopInset() > 0;
-            coordinatorLayout.setWillNotDraw(!(coordinatorLayout.drawStatusBarBackground || coordinatorLayout.getBackground() != null));
+            coordinatorLayout.setWillNotDraw(
+                    !(coordinatorLayout.drawStatusBarBackground || coordinatorLayout.getBackground() != null));
             InsetsImpl impl = insets.impl;
             if (!impl.isConsumed()) {
                 int childCount = coordinatorLayout.getChildCount();
